@@ -394,6 +394,8 @@ public class Recaptcha extends AppCompatActivity {
                 SharedPreferences sharedPreferences= Recaptcha.this.getSharedPreferences("EarnyMax",MODE_PRIVATE);
                 SharedPreferences.Editor editor= sharedPreferences.edit();
                 editor.putFloat("dollarcount",dollarcount);
+                captchacount++;
+                editor.putInt("captchacount",captchacount);
                 editor.apply();
                 StartAppAd.showAd(getApplicationContext());
                 MDToast.makeText(Recaptcha.this,
