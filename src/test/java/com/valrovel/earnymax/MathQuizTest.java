@@ -2,7 +2,6 @@ package com.valrovel.earnymax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -60,6 +59,6 @@ public class MathQuizTest {
         assertEquals("Sorry ! Try again", Ui.toast());
         Ui.pass(Duration.ofSeconds(30));
         assertFalse(Ui.prefs().contains("point"));
-        assertTrue(Ui.text(quiz, R.id.submitid).equals("Submit"));
+        assertEquals("Submit", Ui.text(quiz, R.id.submitid));
     }
 }
