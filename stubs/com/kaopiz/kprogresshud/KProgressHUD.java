@@ -15,7 +15,6 @@ public class KProgressHUD {
 
     private final Dialog dialog;
     private final TextView label;
-    private int animationSpeed = 1;
 
     private KProgressHUD(Context context) {
         dialog = new Dialog(context);
@@ -33,6 +32,7 @@ public class KProgressHUD {
         return new KProgressHUD(context);
     }
 
+    // the one style there is: a spinner
     public KProgressHUD setStyle(Style style) {
         return this;
     }
@@ -47,8 +47,8 @@ public class KProgressHUD {
         return this;
     }
 
+    // the spinner keeps its own speed
     public KProgressHUD setAnimationSpeed(int speed) {
-        animationSpeed = speed;
         return this;
     }
 
