@@ -3,7 +3,7 @@ package com.google.firebase.database;
 
 public class DatabaseReference {
     private final FirebaseDatabase database;
-    final String path;
+    private final String path;
 
     DatabaseReference(FirebaseDatabase database, String path) {
         this.database = database;
@@ -20,7 +20,7 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.listen(this, listener);
+        database.listen(path, listener);
         return listener;
     }
 }

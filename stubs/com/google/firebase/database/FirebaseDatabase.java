@@ -15,7 +15,7 @@ import java.util.Map;
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     private final Map<String, Object> root = new LinkedHashMap<>();
-    private final List<DatabaseReference> watched = new ArrayList<>();
+    private final List<String> watched = new ArrayList<>();
     private final List<ValueEventListener> listeners = new ArrayList<>();
 
     private FirebaseDatabase() {
@@ -41,48 +41,39 @@ public class FirebaseDatabase {
         return getReference().child(path);
     }
 
-    synchronized Object read(String path) {
-        Object node = root;
-        for (String key : keys(path)) {
-            if (!(node instanceof Map)) {
-                return null;
-            }
-            node = ((Map<?, ?>) node).get(key);
-        }
-        return node;
+    private DataSnapshot snapshot(String path) {
+        return new DataSnapshot(root).child(path);
     }
 
     @SuppressWarnings("unchecked")
     void write(String path, Object value) {
-        synchronized (this) {
-            Map<String, Object> node = root;
-            String[] keys = keys(path);
-            for (int i = 0; i < keys.length - 1; i++) {
-                Object next = node.get(keys[i]);
-                if (!(next instanceof Map)) {
-                    next = new LinkedHashMap<String, Object>();
-                    node.put(keys[i], next);
-                }
-                node = (Map<String, Object>) next;
+        Map<String, Object> node = root;
+        String[] keys = keys(path);
+        for (int i = 0; i < keys.length - 1; i++) {
+            Object next = node.get(keys[i]);
+            if (!(next instanceof Map)) {
+                next = new LinkedHashMap<String, Object>();
+                node.put(keys[i], next);
             }
-            if (value == null) {
-                node.remove(keys[keys.length - 1]);
-            } else {
-                node.put(keys[keys.length - 1], normalize(value));
-            }
+            node = (Map<String, Object>) next;
+        }
+        if (value == null) {
+            node.remove(keys[keys.length - 1]);
+        } else {
+            node.put(keys[keys.length - 1], normalize(value));
         }
         for (int i = 0; i < watched.size(); i++) {
-            String at = watched.get(i).path;
+            String at = watched.get(i);
             if (path.startsWith(at) || at.startsWith(path)) {
-                listeners.get(i).onDataChange(new DataSnapshot(read(at)));
+                listeners.get(i).onDataChange(snapshot(at));
             }
         }
     }
 
-    void listen(DatabaseReference reference, ValueEventListener listener) {
-        watched.add(reference);
+    void listen(String path, ValueEventListener listener) {
+        watched.add(path);
         listeners.add(listener);
-        listener.onDataChange(new DataSnapshot(read(reference.path)));
+        listener.onDataChange(snapshot(path));
     }
 
     static String[] keys(String path) {
