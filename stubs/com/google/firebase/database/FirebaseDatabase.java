@@ -76,6 +76,14 @@ public class FirebaseDatabase {
         listener.onDataChange(snapshot(path));
     }
 
+    void unlisten(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i >= 0) {
+            watched.remove(i);
+            listeners.remove(i);
+        }
+    }
+
     static String[] keys(String path) {
         return path.isEmpty() ? new String[0] : path.split("/");
     }

@@ -45,6 +45,7 @@ public class DailyChecking extends AppCompatActivity {
     float daily_checking_dollar;
 
     float dollarcount;
+    ValueEventListener databaseListener;
 
 
     @Override
@@ -63,7 +64,7 @@ public class DailyChecking extends AppCompatActivity {
         FirebaseDatabase databaseReference =FirebaseDatabase.getInstance();
         DatabaseReference dr = databaseReference.getReference();
 
-        dr.addValueEventListener(new ValueEventListener() {
+        databaseListener = dr.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -75,7 +76,7 @@ public class DailyChecking extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                MDToast.makeText(getApplicationContext(), error.getMessage(), MDToast.LENGTH_SHORT).show();
             }
         });
         startAppAd = new StartAppAd(this.getApplicationContext());
@@ -102,7 +103,7 @@ public class DailyChecking extends AppCompatActivity {
                     inputid.setError(" Enter your answer ");
                     inputid.requestFocus();
                 }
-                else if(Integer.parseInt(ans) ==  random1+random2){
+                else if(ans.matches("\\d{1,9}") && Integer.parseInt(ans) ==  random1+random2){
 
                     // the bonus can be claimed once per calendar day
                     if(current_date>server_date){
@@ -120,6 +121,7 @@ public class DailyChecking extends AppCompatActivity {
                                 SharedPreferences.Editor editori = getSharedPreferences("EarnyMax", MODE_PRIVATE).edit();
                                 editori.putInt("server_date",current_date);
                                 editori.apply();
+                                server_date = current_date;
                             }
 
                             @Override
@@ -180,6 +182,12 @@ public class DailyChecking extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 
     @Override

@@ -10,23 +10,29 @@ public class InternetCheck {
 
         ConnectivityManager connectionManager = (ConnectivityManager)_context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+        if (state(connectionManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
                 //for 3G
-                connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING ||
+                state(connectionManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
                 //for WiFi
-                connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING ||
-                connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
+                state(connectionManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                state(connectionManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED)
         {
             return true;
 
-        } else if (connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
+        } else if (state(connectionManager, ConnectivityManager.TYPE_MOBILE) ==
                 NetworkInfo.State.DISCONNECTED ||
-                connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
+                state(connectionManager, ConnectivityManager.TYPE_WIFI) ==
                         NetworkInfo.State.DISCONNECTED)
 
         {
             return false;
         }
         return false;
+    }
+
+    // a device without that kind of network (a wifi-only tablet has no mobile one) has no info for it
+    private NetworkInfo.State state(ConnectivityManager connectionManager, int type) {
+        NetworkInfo info = connectionManager.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
     }
 }

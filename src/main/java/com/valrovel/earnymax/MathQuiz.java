@@ -57,6 +57,7 @@ public class MathQuiz extends AppCompatActivity {
     boolean isRunning = false;
     String key ;
     private AppLovinAd loadedAd;
+    ValueEventListener databaseListener;
 
     @SuppressLint("MissingInflatedId")
     @Override
@@ -78,7 +79,7 @@ public class MathQuiz extends AppCompatActivity {
         tv_point = findViewById(R.id.tv_point);
         tv_dollar = findViewById(R.id.tv_dollar);
         tv_mathcount = findViewById(R.id.tv_mathcount);
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String dollar_for_install = "" + snapshot.child("dollar_for_install").getValue();
@@ -93,7 +94,7 @@ public class MathQuiz extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                MDToast.makeText(MathQuiz.this, error.getMessage(), MDToast.LENGTH_SHORT).show();
             }
         });
         AppLovinSdk.getInstance(MathQuiz.this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
@@ -117,7 +118,7 @@ public class MathQuiz extends AppCompatActivity {
                     inputid.setError(" Enter your answer ");
                     inputid.requestFocus();
                 } else {
-                    if (Integer.parseInt(sans) == (random1 + random2)) {
+                    if (sans.matches("\\d{1,9}") && Integer.parseInt(sans) == (random1 + random2)) {
                         if (mathcount >= 0 && mathcount <= 11) {
                             if (mathcount >= 0 && mathcount <= 1) {
                                 StartAppAd.showAd(getApplicationContext());
@@ -389,11 +390,19 @@ public class MathQuiz extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
+            if (isRunning) {
+                countDownTimer.cancel();
+            }
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
         }
 
         return super.onOptionsItemSelected(item);
+    }
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {
@@ -431,6 +440,8 @@ public class MathQuiz extends AppCompatActivity {
                 SharedPreferences.Editor editorc = getSharedPreferences("EarnyMax", MODE_PRIVATE).edit();
                 editorc.putInt("point", point);
                 editorc.apply();
+                tv_point.setText(String.valueOf(point));
+                tv_mathcount.setText(String.valueOf(mathcount) + "/11");
                 MDToast toast = MDToast.makeText(MathQuiz.this, "Congratulation \n You Win " + String.valueOf(math_point) + " point", MDToast.LENGTH_LONG);
                 toast.show();
 
@@ -463,6 +474,8 @@ public class MathQuiz extends AppCompatActivity {
                 SharedPreferences.Editor editord = getSharedPreferences("EarnyMax", MODE_PRIVATE).edit();
                 editord.putFloat("dollarcount", dollarcount);
                 editord.apply();
+                tv_mathcount.setText(String.valueOf(mathcount) + "/11");
+                tv_dollar.setText(" " + new DecimalFormat("##.##").format(dollarcount));
                 MDToast toast = MDToast.makeText(MathQuiz.this, "Congratulation \n You Win $" + String.valueOf(dollar_for_install) + " as Bonus", MDToast.LENGTH_LONG);
                 toast.show();
 

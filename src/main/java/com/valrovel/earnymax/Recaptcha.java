@@ -58,6 +58,7 @@ public class Recaptcha extends AppCompatActivity {
     private AppLovinAd loadedAd;
     boolean isrunning=false;
     CountDownTimer countDownTimer;
+    ValueEventListener databaseListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class Recaptcha extends AppCompatActivity {
         captchaImageView.setCaptchaType(3);
 
         DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String ad_for_install=""+snapshot.child("dollar_for_install").getValue();
@@ -94,7 +95,7 @@ public class Recaptcha extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                MDToast.makeText(getApplicationContext(), error.getMessage(), MDToast.LENGTH_SHORT).show();
             }
         });
 
@@ -282,10 +283,10 @@ public class Recaptcha extends AppCompatActivity {
                                 }
                             });
                         }
+                        MDToast.makeText(getApplicationContext(),"Matched",MDToast.LENGTH_SHORT).show();
                     }else {
                         MDToast.makeText(Recaptcha.this,"No more captcha for now...",MDToast.LENGTH_SHORT).show();
                     }
-                    MDToast.makeText(getApplicationContext(),"Matched",MDToast.LENGTH_SHORT).show();
                 } else {
                     MDToast.makeText(getApplicationContext(),"Not Matching",MDToast.LENGTH_SHORT).show();
                 }
@@ -308,6 +309,9 @@ public class Recaptcha extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
+                if (isrunning){
+                    countDownTimer.cancel();
+                }
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(intent);
                 finish();
@@ -331,6 +335,11 @@ public class Recaptcha extends AppCompatActivity {
         DecimalFormat decimalFormat= new DecimalFormat("##.##");
         tv_dollar.setText(" "+decimalFormat.format(dollarcount));
         super.onResume();
+    }
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {
@@ -369,6 +378,9 @@ public class Recaptcha extends AppCompatActivity {
                 SharedPreferences.Editor editor1= sharedPreferences1.edit();
                 editor1.putInt("point",point);
                 editor1.apply();
+                tv_point.setText(String.valueOf(point));
+                tv_captchacount.setText(String.valueOf(captchacount)+"/15");
+                captchaImageView.regenerate();
                 MDToast.makeText(getApplicationContext(),"Congratulations You have own "+captcha_point+" Points",MDToast.LENGTH_SHORT).show();
             }
         }.start();
@@ -397,6 +409,8 @@ public class Recaptcha extends AppCompatActivity {
                 captchacount++;
                 editor.putInt("captchacount",captchacount);
                 editor.apply();
+                tv_captchacount.setText(String.valueOf(captchacount)+"/15");
+                tv_dollar.setText(" "+new DecimalFormat("##.##").format(dollarcount));
                 StartAppAd.showAd(getApplicationContext());
                 MDToast.makeText(Recaptcha.this,
                         "Congratulation \n You Win $"+String.valueOf(dollar_for_install)+" as Bonus",

@@ -63,7 +63,7 @@ public class SignIn extends AppCompatActivity {
                 else {
                     hud.show();
                     if (isregistered) {
-                        if (demail.equals(uphone) && dpassword.equals(upassword)) {
+                        if (demail.equals(uphone) && dpassword.equals(SignUp.hashPassword(upassword, dpassword.split(":")[0]))) {
                             SharedPreferences sharedLoginPref = getSharedPreferences("EarnyMax", Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = sharedLoginPref.edit();
                             edit.putBoolean("islogin", true);
@@ -77,6 +77,7 @@ public class SignIn extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Phone and Password Not Matched", Toast.LENGTH_LONG).show();
                         }
                     } else {
+                        hud.dismiss();
                         Toast.makeText(SignIn.this, "Please SignUp First", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -91,6 +92,11 @@ public class SignIn extends AppCompatActivity {
         dpassword= shared6.getString("password","");
         SharedPreferences shared7= getSharedPreferences("EarnyMax",MODE_PRIVATE);
         isregistered=shared7.getBoolean("isregistered",false);
+        if (isregistered && !dpassword.contains(":")) {
+            // an account saved before passwords were hashed: keep its password hashed from now on
+            dpassword = SignUp.hashPassword(dpassword, SignUp.newSalt());
+            shared6.edit().putString("password", dpassword).apply();
+        }
         super.onResume();
     }
 

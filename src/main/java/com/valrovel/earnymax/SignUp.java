@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +18,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SignUp extends AppCompatActivity {
     private EditText et_email,et_username,et_password,et_cnfpassword,et_refercode;
@@ -61,7 +69,7 @@ public class SignUp extends AppCompatActivity {
                 String upass=et_password.getText().toString();
                 String ucnfpass=et_cnfpassword.getText().toString();
                 refercode=et_refercode.getText().toString();
-                if (TextUtils.isEmpty(uname) && TextUtils.isEmpty(uemail) && TextUtils.isEmpty(upass) && TextUtils.isEmpty(ucnfpass) && TextUtils.isEmpty(refercode)){
+                if (TextUtils.isEmpty(uname) || (TextUtils.isEmpty(uemail) && TextUtils.isEmpty(upass) && TextUtils.isEmpty(ucnfpass) && TextUtils.isEmpty(refercode))){
                     Toast.makeText(getApplicationContext(),"Please input all the fields",Toast.LENGTH_SHORT).show();
                 }else if (!isEmailValid(uemail) || !upass.equals(ucnfpass) || upass.length()<6){
                     Toast.makeText(getApplicationContext(),"Please Enter A Valid Email And Password", Toast.LENGTH_LONG).show();
@@ -74,7 +82,7 @@ public class SignUp extends AppCompatActivity {
                         SharedPreferences.Editor editor2 = sharedPref2.edit();
                         editor2.putString("name", uname);
                         editor2.putString("email", uemail);
-                        editor2.putString("password", upass);
+                        editor2.putString("password", hashPassword(upass, newSalt()));
                         editor2.putBoolean("islogin", false);
                         editor2.putBoolean("isregistered", true);
                         editor2.apply();
@@ -91,6 +99,21 @@ public class SignUp extends AppCompatActivity {
     }
     boolean isEmailValid(CharSequence email){
         return (Patterns.EMAIL_ADDRESS.matcher(email).matches());
+    }
+    // A password is kept only as "salt:hash", its salted PBKDF2 hash, never as typed
+    static String hashPassword(String password, String salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(
+                    password.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 10000, 256)).getEncoded();
+            return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+    static String newSalt() {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return Base64.encodeToString(salt, Base64.NO_WRAP);
     }
     public void payrefferer(String refercode) {
         if (refercode.equals("12345")){

@@ -50,6 +50,7 @@ public class Watchads extends AppCompatActivity {
     float dollarcount, point_for_reference, dollar_for_install;
     CountDownTimer countDownTimer;
     boolean isrunning = false;
+    ValueEventListener databaseListener;
     private ImageView backbtn;
 
     @Override
@@ -75,7 +76,7 @@ public class Watchads extends AppCompatActivity {
         tv_notice = findViewById(R.id.tv_notice);
         tv_watchcount = findViewById(R.id.tv_watchcount);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        databaseListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String notice = "" + dataSnapshot.child("Watch_ads_Notice").getValue();
@@ -89,7 +90,7 @@ public class Watchads extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                MDToast.makeText(getApplicationContext(), databaseError.getMessage(), MDToast.LENGTH_SHORT).show();
             }
         });
 
@@ -508,7 +509,7 @@ public class Watchads extends AppCompatActivity {
     protected void onResume() {
         SharedPreferences sharedPreferences = getSharedPreferences("EarnyMax", Context.MODE_PRIVATE);
         watchadscount = sharedPreferences.getInt("watchadscount", 0);
-        tv_watchcount.setText(String.valueOf(watchadscount) + "/" + "11");
+        tv_watchcount.setText(String.valueOf(watchadscount) + "/" + "12");
         SharedPreferences sharedPreferences1 = getSharedPreferences("EarnyMax", Context.MODE_PRIVATE);
         point = sharedPreferences1.getInt("point", 0);
         tv_point.setText(String.valueOf(point));
@@ -538,10 +539,19 @@ public class Watchads extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
+            if (isrunning) {
+                countDownTimer.cancel();
+            }
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 
     @Override
@@ -587,6 +597,8 @@ public class Watchads extends AppCompatActivity {
                 Editor editor2 = sharedPref2.edit();
                 editor2.putInt("point", point);
                 editor2.apply();
+                tv_point.setText(String.valueOf(point));
+                tv_watchcount.setText(String.valueOf(watchadscount) + "/" + "12");
 
                 MDToast.makeText(getApplicationContext(), "Congratulations You have own " + watch_ads_point + " Points", MDToast.LENGTH_SHORT).show();
             }
@@ -630,6 +642,7 @@ public class Watchads extends AppCompatActivity {
                 Editor editor3 = sharedPref3.edit();
                 editor3.putFloat("dollarcount", dollarcount);
                 editor3.apply();
+                tv_dollar.setText(" " + new DecimalFormat("##.##").format(dollarcount));
 
                 SharedPreferences sharedPref2 = getSharedPreferences("EarnyMax", Context.MODE_PRIVATE);
                 Editor editor2 = sharedPref2.edit();

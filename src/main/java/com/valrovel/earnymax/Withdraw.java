@@ -42,6 +42,7 @@ public class Withdraw extends AppCompatActivity  {
     float dollarcount;
     int captchacount,spincount,mathcount,pointcount,watchadscount;
     String name,email,notice;
+    ValueEventListener databaseListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,7 +96,7 @@ public class Withdraw extends AppCompatActivity  {
         DecimalFormat df = new DecimalFormat("##.##");
         tv_dollar.setText(df.format(dollarcount) +" $");
         DatabaseReference reference= FirebaseDatabase.getInstance().getReference();
-        reference.addValueEventListener(new ValueEventListener() {
+        databaseListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = ""+dataSnapshot.child("Minimum_withdraw_for_recharge").getValue();
@@ -130,7 +131,7 @@ public class Withdraw extends AppCompatActivity  {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                MDToast.makeText(getApplicationContext(), databaseError.getMessage(), MDToast.LENGTH_SHORT).show();
             }
         });
 
@@ -179,7 +180,7 @@ public class Withdraw extends AppCompatActivity  {
                         else if(TextUtils.isEmpty(mamount)){
                             MDToast.makeText(getApplicationContext(),"Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if(Float.parseFloat(mamount)<minimum_withdraw){
+                        else if(amountOf(mamount)<minimum_withdraw){
                             MDToast.makeText(getApplicationContext(),"Minimum Amount is "+minimum_withdraw,Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -244,7 +245,7 @@ public class Withdraw extends AppCompatActivity  {
                         else if(TextUtils.isEmpty(mamount)){
                             MDToast.makeText(getApplicationContext(),"Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if(Float.parseFloat(mamount)<minimum_withdraw){
+                        else if(amountOf(mamount)<minimum_withdraw){
                             MDToast.makeText(getApplicationContext(),"Minimum Amount is "+minimum_withdraw,Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -310,7 +311,7 @@ public class Withdraw extends AppCompatActivity  {
                         else if(TextUtils.isEmpty(mamount)){
                             MDToast.makeText(getApplicationContext(),"Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if(Float.parseFloat(mamount)<minimum_withdraw){
+                        else if(amountOf(mamount)<minimum_withdraw){
                             MDToast.makeText(getApplicationContext(),"Minimum Amount is "+minimum_withdraw,Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -375,7 +376,7 @@ public class Withdraw extends AppCompatActivity  {
                         else if(TextUtils.isEmpty(mamount)){
                             MDToast.makeText(getApplicationContext(),"Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if(Float.parseFloat(mamount)<minimum_withdraw){
+                        else if(amountOf(mamount)<minimum_withdraw){
                             MDToast.makeText(getApplicationContext(),"Minimum Amount is "+minimum_withdraw,Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -439,7 +440,7 @@ public class Withdraw extends AppCompatActivity  {
                         else if(TextUtils.isEmpty(mamount)){
                             MDToast.makeText(getApplicationContext(),"Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if(Float.parseFloat(mamount)<minimum_withdraw){
+                        else if(amountOf(mamount)<minimum_withdraw){
                             MDToast.makeText(getApplicationContext(),"Minimum Amount is "+minimum_withdraw,Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -504,7 +505,7 @@ public class Withdraw extends AppCompatActivity  {
                         else if(TextUtils.isEmpty(mamount)){
                             MDToast.makeText(getApplicationContext(),"Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if(Float.parseFloat(mamount)<minimum_withdraw){
+                        else if(amountOf(mamount)<minimum_withdraw){
                             MDToast.makeText(getApplicationContext(),"Minimum Amount is "+minimum_withdraw,Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -568,7 +569,7 @@ public class Withdraw extends AppCompatActivity  {
                         else if(TextUtils.isEmpty(mamount)){
                             MDToast.makeText(getApplicationContext(),"Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if(Float.parseFloat(mamount)<minimum_withdraw){
+                        else if(amountOf(mamount)<minimum_withdraw){
                             MDToast.makeText(getApplicationContext(),"Minimum Amount is "+minimum_withdraw,Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -632,7 +633,7 @@ public class Withdraw extends AppCompatActivity  {
                         else if(TextUtils.isEmpty(mamount)){
                             MDToast.makeText(getApplicationContext(),"Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if(Float.parseFloat(mamount)<minimum_withdraw){
+                        else if(amountOf(mamount)<minimum_withdraw){
                             MDToast.makeText(getApplicationContext(),"Minimum Amount is "+minimum_withdraw,Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -697,7 +698,7 @@ public class Withdraw extends AppCompatActivity  {
                         else if(TextUtils.isEmpty(mamount)){
                             MDToast.makeText(getApplicationContext(),"Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if(Float.parseFloat(mamount)<minimum_withdraw){
+                        else if(amountOf(mamount)<minimum_withdraw){
                             MDToast.makeText(getApplicationContext(),"Minimum Amount is "+minimum_withdraw,Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -761,7 +762,7 @@ public class Withdraw extends AppCompatActivity  {
                         else if(TextUtils.isEmpty(mamount)){
                             MDToast.makeText(getApplicationContext(),"Please Enter your Amount",MDToast.LENGTH_SHORT).show();
                         }
-                        else if(Float.parseFloat(mamount)<minimum_withdraw){
+                        else if(amountOf(mamount)<minimum_withdraw){
                             MDToast.makeText(getApplicationContext(),"Minimum Amount is "+minimum_withdraw,Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -793,10 +794,11 @@ public class Withdraw extends AppCompatActivity  {
             Log.i("123321", dollarcount + "selected amount   "+selectedamount);
 
 
+            // the request is recorded first: a refused one leaves the balance as it was
+            addData();
             SharedPreferences.Editor editor = getSharedPreferences("EarnyMax", MODE_PRIVATE).edit();
             editor.putFloat("dollarcount", dollarcount-selectedamount);
             editor.apply();
-            addData();
         }
         else{
             MDToast.makeText(getApplicationContext(),"  Not enough dollar found",Toast.LENGTH_SHORT).show();
@@ -805,9 +807,18 @@ public class Withdraw extends AppCompatActivity  {
 
     }
 
+    // an amount that is not a number, such as a lone ".", counts as none
+    float amountOf(String amount) {
+        try {
+            return Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void addData(){
 
-        DatabaseReference db=FirebaseDatabase.getInstance().getReference("withdraw").child(name);
+        DatabaseReference db=FirebaseDatabase.getInstance().getReference("withdraw").child(name).push();
 
         db.child("account").setValue(mnumber);
         db.child("amount").setValue(mamount);
@@ -829,6 +840,12 @@ public class Withdraw extends AppCompatActivity  {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(databaseListener);
+        super.onDestroy();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class AccountTest {
         assertEquals(SignIn.class.getName(), Ui.next(signUp));
         assertEquals("Rahim", Ui.prefs().getString("name", ""));
         assertEquals("rahim@example.com", Ui.prefs().getString("email", ""));
-        assertEquals("secret1", Ui.prefs().getString("password", ""));
+        assertFalse(Ui.prefs().getString("password", "").contains("secret1"));
         assertTrue(Ui.prefs().getBoolean("isregistered", false));
         assertEquals(0.1f, Ui.prefs().getFloat("dollarcount", 0), 1e-6);
     }
@@ -80,6 +80,17 @@ public class AccountTest {
     }
 
     @Test
+    public void accountSavedWithPlainPasswordIsHashedAndSignsIn() {
+        Ui.prefs().edit().putString("email", "rahim@example.com").putString("password", "secret1").putBoolean("isregistered", true).commit();
+        SignIn signIn = Robolectric.setupActivity(SignIn.class);
+        assertFalse(Ui.prefs().getString("password", "").contains("secret1"));
+        Ui.type(signIn, R.id.email, "rahim@example.com");
+        Ui.type(signIn, R.id.password, "secret1");
+        Ui.tap(signIn, R.id.btn_login);
+        assertEquals(MainActivity.class.getName(), Ui.next(signIn));
+    }
+
+    @Test
     public void signInRefusesEmptyFieldsAndUnregistered() {
         SignIn signIn = Robolectric.setupActivity(SignIn.class);
         Ui.tap(signIn, R.id.btn_login);
@@ -90,6 +101,7 @@ public class AccountTest {
         Ui.type(signIn, R.id.password, "secret1");
         Ui.tap(signIn, R.id.btn_login);
         assertEquals("Please SignUp First", Ui.toast());
+        assertFalse(Ui.dialog().isShowing());
         assertNull(Ui.next(signIn));
 
         Ui.tap(signIn, R.id.create_account);

@@ -23,6 +23,10 @@ public class DailyCheckingTest {
         Ui.tap(daily, R.id.dailybonus_btn);
         assertEquals(0.05f, Ui.prefs().getFloat("dollarcount", 0), 1e-6);
         assertEquals(Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())), Ui.prefs().getInt("server_date", 0));
+        Ui.type(daily, R.id.inputid, Ui.sum(daily));
+        Ui.tap(daily, R.id.dailybonus_btn);
+        assertEquals("No more for Today...", Ui.toast());
+        assertEquals(0.05f, Ui.prefs().getFloat("dollarcount", 0), 1e-6);
 
         daily = Robolectric.setupActivity(DailyChecking.class);
         Ui.type(daily, R.id.inputid, Ui.sum(daily));

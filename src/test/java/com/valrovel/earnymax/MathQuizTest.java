@@ -57,6 +57,9 @@ public class MathQuizTest {
         Ui.type(quiz, R.id.inputid, Ui.sum(quiz) + "1");
         Ui.tap(quiz, R.id.submitid);
         assertEquals("Sorry ! Try again", Ui.toast());
+        Ui.type(quiz, R.id.inputid, "12345678901");
+        Ui.tap(quiz, R.id.submitid);
+        assertEquals("Sorry ! Try again", Ui.toast());
         Ui.pass(Duration.ofSeconds(30));
         assertFalse(Ui.prefs().contains("point"));
         assertEquals("Submit", Ui.text(quiz, R.id.submitid));

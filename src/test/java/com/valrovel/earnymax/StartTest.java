@@ -77,6 +77,18 @@ public class StartTest {
     }
 
     @Test
+    public void deviceWithoutMobileRadioOpensScreensOnWifi() {
+        Ui.signedIn();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Ui.tap(main, R.id.btn_mathquiz);
+        assertEquals(MathQuiz.class.getName(), Ui.next(main));
+    }
+
+    @Test
     public void passedBreakStartsCountersAgainAndRunningBreakKeepsThem() {
         Ui.signedIn();
         long now = System.currentTimeMillis();

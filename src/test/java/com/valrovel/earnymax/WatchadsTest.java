@@ -11,6 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.time.Duration;
 
@@ -52,5 +56,18 @@ public class WatchadsTest {
         assertEquals("No more for now", Ui.toast());
         Ui.pass(Duration.ofMinutes(2));
         assertEquals(0.1f, Ui.prefs().getFloat("dollarcount", 0), 1e-6);
+    }
+
+    @Test
+    public void closedScreenNoLongerHearsTheDatabase() {
+        ActivityController<Watchads> controller = Robolectric.buildActivity(Watchads.class).setup();
+        controller.pause().stop().destroy();
+        DatabaseReference notice = FirebaseDatabase.getInstance().getReference("Watch_ads_Notice");
+        notice.setValue("New notice");
+        try {
+            assertEquals("Watch an ad to the end to collect your points.", Ui.text(controller.get(), R.id.tv_notice));
+        } finally {
+            notice.setValue("Watch an ad to the end to collect your points.");
+        }
     }
 }

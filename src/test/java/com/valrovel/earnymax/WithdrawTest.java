@@ -3,6 +3,7 @@ package com.valrovel.earnymax;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Iterator;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
@@ -58,18 +62,21 @@ public class WithdrawTest {
     }
 
     @Test
-    public void requestWithEnoughDollarsIsWrittenAndOpensHome() {
+    public void requestsWithEnoughDollarsAreAllKeptAndOpenHome() {
         Ui.signedIn();
-        Ui.prefs().edit().putFloat("dollarcount", 3f).commit();
+        Ui.prefs().edit().putFloat("dollarcount", 5f).commit();
         Withdraw screen = Robolectric.setupActivity(Withdraw.class);
         request(screen, R.id.llrecharge, "01700000000", "2");
-        assertEquals(1f, Ui.prefs().getFloat("dollarcount", 0), 1e-6);
-        assertEquals("01700000000", stored("withdraw/Rahim/account"));
-        assertEquals("2", stored("withdraw/Rahim/amount"));
-        assertEquals("Recharge", stored("withdraw/Rahim/method"));
-        assertEquals("pending", stored("withdraw/Rahim/status"));
+        assertEquals(3f, Ui.prefs().getFloat("dollarcount", 0), 1e-6);
         assertEquals("Success! Please Wait some moment", Ui.toast());
         assertEquals(MainActivity.class.getName(), Ui.next(screen));
+
+        request(Robolectric.setupActivity(Withdraw.class), R.id.llrecharge, "01800000000", "3");
+        assertEquals(0f, Ui.prefs().getFloat("dollarcount", 0), 1e-6);
+        Iterator<?> requests = ((Map<?, ?>) stored("withdraw/Rahim")).values().iterator();
+        assertEquals(Map.of("account", "01700000000", "amount", "2", "method", "Recharge", "status", "pending"), requests.next());
+        assertEquals(Map.of("account", "01800000000", "amount", "3", "method", "Recharge", "status", "pending"), requests.next());
+        assertFalse(requests.hasNext());
     }
 
     @Test
@@ -82,6 +89,7 @@ public class WithdrawTest {
                 {"", "5", "Please Enter your account Number Where you want to receve money.."},
                 {"01700000000", "", "Please Enter your Amount"},
                 {"01700000000", "4", "Minimum Amount is 5.0"},
+                {"01700000000", ".", "Minimum Amount is 5.0"},
                 {"01700000000", "6", "  Not enough dollar found"}};
         for (String[] request : refused) {
             request(screen, R.id.llbkash, request[0], request[1]);
@@ -90,6 +98,12 @@ public class WithdrawTest {
         assertEquals(4f, Ui.prefs().getFloat("dollarcount", 0), 1e-6);
         assertNull(stored("withdraw/Karim"));
         assertNull(Ui.next(screen));
+
+        Ui.prefs().edit().putString("name", "Md. Karim").commit();
+        screen = Robolectric.setupActivity(Withdraw.class);
+        request(screen, R.id.llrecharge, "01700000000", "2");
+        assertTrue(Ui.toast().startsWith("This is very sad"));
+        assertEquals(4f, Ui.prefs().getFloat("dollarcount", 0), 1e-6);
 
         Ui.tap(screen, R.id.llpaypal);
         Ui.dialog().findViewById(R.id.close).performClick();
