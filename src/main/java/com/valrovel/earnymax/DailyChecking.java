@@ -53,7 +53,7 @@ public class DailyChecking extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_checking);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -82,10 +82,10 @@ public class DailyChecking extends AppCompatActivity {
         startAppAd = new StartAppAd(this.getApplicationContext());
         startAppAd.loadAd();
 
-        math1 = (TextView) findViewById(R.id.math1);
-        math2 = (TextView) findViewById(R.id.math2);
+        math1 = findViewById(R.id.math1);
+        math2 = findViewById(R.id.math2);
         inputid = findViewById(R.id.inputid);
-        dailybonus_btn = (Button) findViewById(R.id.dailybonus_btn);
+        dailybonus_btn = findViewById(R.id.dailybonus_btn);
 
         nextmath();
 

@@ -27,10 +27,10 @@ public class SignIn extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
 
-        email = (EditText)findViewById(R.id.email);
-        password = (EditText)findViewById(R.id.password);
-        btn_login = (Button)findViewById(R.id.btn_login);
-        create_account= (TextView)findViewById(R.id.create_account);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        btn_login = findViewById(R.id.btn_login);
+        create_account= findViewById(R.id.create_account);
         KProgressHUD hud= KProgressHUD.create(SignIn.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
