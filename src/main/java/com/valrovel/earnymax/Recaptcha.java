@@ -1,6 +1,5 @@
 package com.valrovel.earnymax;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -388,9 +387,6 @@ public class Recaptcha extends AppCompatActivity {
     void countdownForInstall() {
         countDownTimer = new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
-                long millis = millisUntilFinished;
-                @SuppressLint("DefaultLocale") String hms = (String.valueOf((millis / 1000) % 60));
-                @SuppressLint("DefaultLocale") String m = (String.valueOf((millis / (1000 * 60))));
                 isrunning=true;
                 submitButton.setEnabled(false);
                 submitButton.setClickable(false);

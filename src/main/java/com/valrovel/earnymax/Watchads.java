@@ -509,7 +509,7 @@ public class Watchads extends AppCompatActivity {
     protected void onResume() {
         SharedPreferences sharedPreferences = getSharedPreferences("EarnyMax", Context.MODE_PRIVATE);
         watchadscount = sharedPreferences.getInt("watchadscount", 0);
-        tv_watchcount.setText(String.valueOf(watchadscount) + "/" + "12");
+        tv_watchcount.setText(String.valueOf(watchadscount) + "/12");
         SharedPreferences sharedPreferences1 = getSharedPreferences("EarnyMax", Context.MODE_PRIVATE);
         point = sharedPreferences1.getInt("point", 0);
         tv_point.setText(String.valueOf(point));
@@ -598,7 +598,7 @@ public class Watchads extends AppCompatActivity {
                 editor2.putInt("point", point);
                 editor2.apply();
                 tv_point.setText(String.valueOf(point));
-                tv_watchcount.setText(String.valueOf(watchadscount) + "/" + "12");
+                tv_watchcount.setText(String.valueOf(watchadscount) + "/12");
 
                 MDToast.makeText(getApplicationContext(), "Congratulations You have own " + watch_ads_point + " Points", MDToast.LENGTH_SHORT).show();
             }
@@ -610,12 +610,9 @@ public class Watchads extends AppCompatActivity {
 
             public void onTick(long millisUntilFinished) {
                 long left = millisUntilFinished / 1000;
-                String ads = String.valueOf(left);
-                long minutes = left % 60;
-                String seconds = String.valueOf(minutes);
-                long hours = left / 60;
-                String hour_ = String.valueOf(hours);
-                tv_getbonus.setText(hour_ + " : " + seconds);
+                long minutes = left / 60;
+                long seconds = left % 60;
+                tv_getbonus.setText(minutes + " : " + seconds);
                 isrunning = true;
 
                 watchads.setEnabled(false);
@@ -656,9 +653,7 @@ public class Watchads extends AppCompatActivity {
     }
 
     public void waitforwatch() {
-        long time;
-        long durations = break_time;
-        time = System.currentTimeMillis() + durations * 60 * 1000;
+        long time = System.currentTimeMillis() + break_time * 60 * 1000;
         SharedPreferences sharedPref2 = getSharedPreferences("watchtime", Context.MODE_PRIVATE);
         Editor editor2 = sharedPref2.edit();
         editor2.putString("watchtime", "" + time);
