@@ -61,8 +61,8 @@ public class DailyChecking extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
         }
 
-        FirebaseDatabase databaseReference =FirebaseDatabase.getInstance();
-        DatabaseReference dr = databaseReference.getReference();
+        FirebaseDatabase database =FirebaseDatabase.getInstance();
+        DatabaseReference dr = database.getReference();
 
         databaseListener = dr.addValueEventListener(new ValueEventListener() {
             @Override

@@ -210,14 +210,14 @@ public class MathQuiz extends AppCompatActivity {
                                 ViewGroup vg5 = findViewById(android.R.id.content);
                                 View vb5 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_coin, vg5, false);
                                 TextView textView_wincointext5 = vb5.findViewById(R.id.wincointext);
-                                Button button_collec5t = vb5.findViewById(R.id.collectid);
+                                Button button_collect5 = vb5.findViewById(R.id.collectid);
                                 textView_wincointext5.setText("Congratulation \n You Win " + String.valueOf(math_point) + " point");
                                 builder5.setView(vb5);
                                 final AlertDialog alertDialog5 = builder5.create();
                                 alertDialog5.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 alertDialog5.show();
                                 alertDialog5.setCancelable(false);
-                                button_collec5t.setOnClickListener(new View.OnClickListener() {
+                                button_collect5.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         alertDialog5.dismiss();

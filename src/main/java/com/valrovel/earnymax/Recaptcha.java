@@ -85,11 +85,11 @@ public class Recaptcha extends AppCompatActivity {
         databaseListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String ad_for_install=""+snapshot.child("dollar_for_install").getValue();
-                String total_rewarded_point=""+snapshot.child("captcha_point").getValue();
+                String dollar_for_install_=""+snapshot.child("dollar_for_install").getValue();
+                String captcha_point_=""+snapshot.child("captcha_point").getValue();
                 break_time=(Long) snapshot.child("break_time1").getValue();
-                dollar_for_install=Float.parseFloat(ad_for_install);
-                captcha_point=Integer.parseInt(total_rewarded_point);
+                dollar_for_install=Float.parseFloat(dollar_for_install_);
+                captcha_point=Integer.parseInt(captcha_point_);
             }
 
             @Override
@@ -396,7 +396,7 @@ public class Recaptcha extends AppCompatActivity {
                 submitButton.setText("Submit");
                 submitButton.setEnabled(true);
                 submitButton.setClickable(true);
-                waitforwatch();
+                waitforcaptcha();
                 isrunning=false;
                 dollarcount=dollarcount+dollar_for_install;
                 SharedPreferences sharedPreferences= Recaptcha.this.getSharedPreferences("EarnyMax",MODE_PRIVATE);
@@ -414,7 +414,7 @@ public class Recaptcha extends AppCompatActivity {
             }
         }.start();
     }
-    public void waitforwatch() {
+    public void waitforcaptcha() {
         long time_for_break= System.currentTimeMillis() + break_time*60*1000;
         SharedPreferences sharedPref7 = getSharedPreferences("captchatime",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor7 = sharedPref7.edit();

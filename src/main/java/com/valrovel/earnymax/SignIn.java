@@ -49,12 +49,12 @@ public class SignIn extends AppCompatActivity {
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String uphone = email.getText().toString();
+                String uemail = email.getText().toString();
                 String upassword = password.getText().toString();
 
-                if (uphone.isEmpty() && upassword.isEmpty()) {
+                if (uemail.isEmpty() && upassword.isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Please Enter your Login Email and Password", Toast.LENGTH_SHORT).show();
-                }else if (uphone.isEmpty()) {
+                }else if (uemail.isEmpty()) {
                     Toast.makeText(getApplicationContext(),"Please Enter your Login Email", Toast.LENGTH_SHORT).show();
                 }
                 else if (upassword.isEmpty()) {
@@ -63,7 +63,7 @@ public class SignIn extends AppCompatActivity {
                 else {
                     hud.show();
                     if (isregistered) {
-                        if (demail.equals(uphone) && dpassword.equals(SignUp.hashPassword(upassword, dpassword.split(":")[0]))) {
+                        if (demail.equals(uemail) && dpassword.equals(SignUp.hashPassword(upassword, dpassword.split(":")[0]))) {
                             SharedPreferences sharedLoginPref = getSharedPreferences("EarnyMax", Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = sharedLoginPref.edit();
                             edit.putBoolean("islogin", true);
